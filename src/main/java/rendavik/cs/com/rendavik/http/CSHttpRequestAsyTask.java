@@ -3,7 +3,7 @@ package rendavik.cs.com.rendavik.http;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import rendavik.cs.com.rendavik.common.http.CSMasterAsyTask;
+import rendavik.cs.com.rendavik.common.http.CSMasterHttpCallBack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -30,8 +30,8 @@ public class CSHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
     private static final String TAG = "task";
     private CSMasterHttpCallBack callBack;
 
-    public static CSMasterAsyTask newInstance() {
-        return new CSMasterAsyTask();
+    public static CSHttpRequestAsyTask newInstance() {
+        return new CSHttpRequestAsyTask();
     }
 
     /**

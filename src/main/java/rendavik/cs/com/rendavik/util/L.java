@@ -1,0 +1,21 @@
+package rendavik.cs.com.rendavik.util;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class L {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
