@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -41,5 +42,16 @@ class App {
 
     static Object page(MainActivity activity, String name) {
         return shadowOf(webView(activity)).getJavascriptInterface(name);
+    }
+
+    /** The last request the portal stand-in received at that path. */
+    static Map<String, String> lastRequest(String path) {
+        Map<String, String> found = null;
+        for (Map<String, String> request : Portal.requests) {
+            if (request.get("path").equals(path)) {
+                found = request;
+            }
+        }
+        return found;
     }
 }

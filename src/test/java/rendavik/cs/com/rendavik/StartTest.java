@@ -31,16 +31,6 @@ import rendavik.cs.com.rendavik.util.SharedPreferenceUtil;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static Map<String, String> lastRequest(String path) {
-        Map<String, String> found = null;
-        for (Map<String, String> request : Portal.requests) {
-            if (request.get("path").equals(path)) {
-                found = request;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void loginLoadsTheGameWithTheDeviceAndChannel() throws Exception {
         MainActivity activity = App.launch();
@@ -48,7 +38,7 @@ public class StartTest {
         assertEquals("数据加载ing...", ((TextView) loading.findViewById(R.id.tipTextView)).getText().toString());
         assertTrue(!loading.isShowing());
 
-        Map<String, String> asked = lastRequest("/h5/api/sdk.php");
+        Map<String, String> asked = App.lastRequest("/h5/api/sdk.php");
         assertEquals("aclick2", asked.get("postfix"));
         assertEquals("rendavik.cs.com.rendavik", asked.get("map[title]"));
         String url = shadowOf(App.webView(activity)).getLastLoadedUrl();
@@ -65,7 +55,7 @@ public class StartTest {
     @Test
     public void activationReachesThePortal() throws Exception {
         App.launch();
-        Map<String, String> activation = lastRequest("/h5/api/tj.php");
+        Map<String, String> activation = App.lastRequest("/h5/api/tj.php");
         assertEquals("1001", activation.get("game"));
         assertEquals("88", activation.get("referer"));
         assertEquals("a1b2c3d4", activation.get("device_imei"));
