@@ -79,6 +79,7 @@ public class PageTest {
         MainActivity activity = App.launch();
         WebView webView = App.webView(activity);
         File image = File.createTempFile("hero", ".png");
+        image.deleteOnExit();
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), image.getName());
 
