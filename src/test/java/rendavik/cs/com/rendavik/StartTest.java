@@ -42,7 +42,7 @@ public class StartTest {
         assertEquals("aclick2", asked.get("postfix"));
         assertEquals("rendavik.cs.com.rendavik", asked.get("map[title]"));
         String url = shadowOf(App.webView(activity)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://sdk.gameportal.example/h5/play.php?id=1001&device_imei=a1b2c3d4"
+        assertTrue(url, url.startsWith("https://sdk.gameportal.example/h5/play.php?id=1001&device_imei=a1b2c3d4"
                 + "&referer=88&lm=88&device_carrier=&device_model="));
         assertTrue(url, url.endsWith("&device_network=mobile&device_os=android&game=1001"));
         assertEquals(url, SharedPreferenceUtil.getPreference(activity, "loginUrl", ""));
@@ -84,9 +84,9 @@ public class StartTest {
             assertEquals("请求失败，请检查网络重试!", ShadowToast.getTextOfLatestToast());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_welcome).getVisibility());
 
-            SharedPreferenceUtil.savePreference(activity, "loginUrl", "http://sdk.gameportal.example/h5/play.php?saved=1");
+            SharedPreferenceUtil.savePreference(activity, "loginUrl", "https://sdk.gameportal.example/h5/play.php?saved=1");
             activity = App.launch();
-            assertEquals("http://sdk.gameportal.example/h5/play.php?saved=1", shadowOf(App.webView(activity)).getLastLoadedUrl());
+            assertEquals("https://sdk.gameportal.example/h5/play.php?saved=1", shadowOf(App.webView(activity)).getLastLoadedUrl());
             assertEquals(View.GONE, activity.findViewById(R.id.iv_welcome).getVisibility());
         } finally {
             Portal.tables.put("aclick2", records);

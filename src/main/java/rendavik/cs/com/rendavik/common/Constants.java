@@ -11,7 +11,7 @@ public class Constants {
     /**
      * 游戏平台接口url
      */
-    private static String H5SDKURL = "http://sdk.gameportal.example/h5/";
+    private static String H5SDKURL = "https://sdk.gameportal.example/h5/";
     /**
      * 是否使用页面SDK标示
      */
