@@ -187,7 +187,7 @@ public class MainActivity extends Activity {
 				return;
 			}
 			Bundle bundle = data.getExtras();
-			String respCode = bundle.getString("resultCode");
+			String respCode = bundle == null ? null : bundle.getString("resultCode");
 			if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("success")) {
 				Toast.makeText(this,"支付成功",Toast.LENGTH_LONG).show();
 			} else {

@@ -131,6 +131,8 @@ public class PageTest {
         MainActivity activity = App.launch();
         activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("resultCode", "success"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        activity.onActivityResult(1, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("resultCode", "fail"));
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
     }
