@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.Portal;
+import rendavik.cs.com.rendavik.common.http.CSMasterHttpCallBack;
+import rendavik.cs.com.rendavik.http.CSHttpRequestAsyTask;
 import rendavik.cs.com.rendavik.util.SharedPreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +96,21 @@ public class StartTest {
         } finally {
             Portal.tables.put("aclick2", records);
         }
+    }
+
+    @Test
+    public void failedRequestCancelsOnceOnTheMainThread() throws Exception {
+        List<Thread> cancels = new ArrayList<>();
+        CSHttpRequestAsyTask.newInstance().doPost("https://api.gameportal.example:1/", null, new CSMasterHttpCallBack() {
+            public void onResponse(String json) {
+            }
+
+            public void onCancel() {
+                cancels.add(Thread.currentThread());
+            }
+        });
+        App.settle();
+        assertEquals(List.of(Looper.getMainLooper().getThread()), cancels);
     }
 
     @Test

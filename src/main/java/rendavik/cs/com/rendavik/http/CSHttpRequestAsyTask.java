@@ -80,20 +80,16 @@ public class CSHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
                     back = new String(data, "UTF-8");
                     Log.e("tag", "Post请求方式成功，返回数据如下：" + back);
                 } else {
-                    callBack.onCancel();
                     Log.i("tag", "Post方式请求失败");
                 }
             } catch (ProtocolException ex) {
                 Log.e("tag", "CSMasterAsyTask-ProtocolException");
                 back = null;
-                callBack.onCancel();
             } catch (IOException ex) {
                 Log.e("tag", "CSMasterAsyTask-IOException");
-                callBack.onCancel();
             } catch (Exception ex) {
                 back = null;
                 Log.e("tag", "CSMasterAsyTask-Exception" + ex.toString());
-                callBack.onCancel();
             }
             retryCount++;
         }
