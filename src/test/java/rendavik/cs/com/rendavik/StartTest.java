@@ -93,6 +93,8 @@ public class StartTest {
             activity = App.launch();
             assertEquals("https://sdk.gameportal.example/h5/play.php?saved=1", shadowOf(App.webView(activity)).getLastLoadedUrl());
             assertEquals(View.GONE, activity.findViewById(R.id.iv_welcome).getVisibility());
+            assertNotNull(App.page(activity, "PrtScFun"));
+            assertNotNull(App.page(activity, "QQPay"));
         } finally {
             Portal.tables.put("aclick2", records);
         }

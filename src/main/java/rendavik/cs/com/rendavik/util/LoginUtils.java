@@ -72,6 +72,12 @@ public class LoginUtils {
                             contentWebView.loadUrl(saveUrl);
                             iv_welcome.setVisibility(View.GONE);
                             contentWebView.setVisibility(View.VISIBLE);
+                            contentWebView.addJavascriptInterface(new CopyCard(context), "PrtScFun"); // 复制代金券
+                            contentWebView.addJavascriptInterface(new CSQQPay(context), "QQPay"); // 选择支付方式
+                            if (!Constants.ISH5PAGESDK) {
+                                contentWebView.addJavascriptInterface(new CSContact(context), "Contact"); // 客服
+                                contentWebView.addJavascriptInterface(new CSDownloadGame(context), "DownloadGame"); // 游戏推荐下载
+                            }
                         } else {
                             Toast.makeText(context, "请求失败，请检查网络重试!", Toast.LENGTH_LONG).show();
                             iv_welcome.setVisibility(View.VISIBLE);
