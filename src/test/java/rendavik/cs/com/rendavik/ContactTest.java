@@ -80,6 +80,9 @@ public class ContactTest {
         assertEquals("https://api.gameportal.example/news", view.getDataString());
         contact.toastShow("充值已到账");
         assertEquals("充值已到账", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        contact.openBrowser("tg://join?invite=rendavik");
+        assertEquals("未安装对应的应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

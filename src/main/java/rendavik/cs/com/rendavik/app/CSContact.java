@@ -98,7 +98,11 @@ public class CSContact {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, "未安装对应的应用", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
