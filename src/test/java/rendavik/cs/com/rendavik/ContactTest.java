@@ -87,12 +87,13 @@ public class ContactTest {
 
     @Test
     public void bulletinShowsForTheChannelAndGame() throws Exception {
-        contact.showBulletln("{\"regtime\":\"1765500000\",\"referer\":\"88\",\"session\":\"s1\",\"gamepay\":\"\"}");
+        contact.showBulletln("{\"regtime\":\"2026-12-12 10:00:00+08:00\",\"referer\":\"88\",\"session\":\"s1\",\"gamepay\":\"\"}");
         App.settle();
         Dialog bulletin = ShadowDialog.getLatestDialog();
         assertEquals("开服公告", text(bulletin, R.id.txt_bulletin_title));
         assertEquals("新服今日10点开启，欢迎进入游戏", text(bulletin, R.id.txt_bulletin));
         assertEquals("0.0", App.lastRequest("/api/sdk.php").get("gamepay"));
+        assertEquals("2026-12-12 10:00:00+08:00", App.lastRequest("/api/sdk.php").get("regtime"));
         bulletin.findViewById(R.id.btn_click).performClick();
         assertFalse(bulletin.isShowing());
         bulletin.show();

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +47,7 @@ public class StartTest {
         Map<String, String> asked = App.lastRequest("/h5/api/sdk.php");
         assertEquals("aclick2", asked.get("postfix"));
         assertEquals("rendavik.cs.com.rendavik", asked.get("map[title]"));
+        assertEquals("%E6%B8%B8%E6%88%8F%E5%90%AF%E5%8A%A8HA2", URLEncoder.encode(asked.get("name"), "UTF-8"));
         String url = shadowOf(App.webView(activity)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://sdk.gameportal.example/h5/play.php?id=1001&device_imei=a1b2c3d4"
                 + "&referer=88&lm=88&device_carrier=&device_model="));

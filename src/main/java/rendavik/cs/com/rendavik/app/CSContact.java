@@ -18,8 +18,6 @@ import rendavik.cs.com.rendavik.util.BulletInUtil;
 import rendavik.cs.com.rendavik.util.ChannelUtil;
 import rendavik.cs.com.rendavik.util.L;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -148,11 +146,7 @@ public class CSContact {
         HashMap<String, Object> params = new HashMap<>();
         params.put("do", "filter_data");
         params.put("postfix", "sdk_gift");
-        try {
-            params.put("name", URLEncoder.encode("SDK游戏礼包", "utf-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        params.put("name", "SDK游戏礼包");
 
         params.put("map[ext2]", referer);
         params.put("map[url]", ChannelUtil.loadConfig(activity));

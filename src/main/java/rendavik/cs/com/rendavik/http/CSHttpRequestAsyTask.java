@@ -9,9 +9,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -129,7 +131,7 @@ public class CSHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
      * @param paramMap 传递进来的键值对参数列表
      * @return 服务器可解析的参数字符串
      */
-    private static String prepareParam(Map<String, Object> paramMap) {
+    private static String prepareParam(Map<String, Object> paramMap) throws UnsupportedEncodingException {
         StringBuffer sb = new StringBuffer();
         if (paramMap.isEmpty()) {
             return "";
@@ -137,7 +139,7 @@ public class CSHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
             Iterator it = paramMap.keySet().iterator();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                Object value = paramMap.get(key);
+                String value = URLEncoder.encode(String.valueOf(paramMap.get(key)), "UTF-8");
                 if (sb.length() < 1) {
                     sb.append(key).append("=").append(value);
                 } else {

@@ -45,13 +45,9 @@ public class LoginUtils {
     public void startLogin(final Activity context, final ImageView iv_welcome, final WebView contentWebView, final String device_imei, final String referer) {
         Map<String, Object> map = new HashMap<>();
         map.put("do", "filter_data");
-        map.put("name", "%E6%B8%B8%E6%88%8F%E5%90%AF%E5%8A%A8HA2");
+        map.put("name", "游戏启动HA2");
         map.put("postfix", "aclick2");
-        try {
-            map.put("map[title]", URLEncoder.encode(context.getPackageName(), "utf-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        map.put("map[title]", context.getPackageName());
         progressDialog = DialogUtils.showProgress(context, "数据加载ing...", new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
