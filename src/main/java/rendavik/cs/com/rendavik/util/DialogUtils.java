@@ -26,6 +26,7 @@ public class DialogUtils {
         Dialog loadingDialog = new Dialog(context, R.style.cs_loading_dialog);
         loadingDialog.getWindow().setDimAmount(0.0f);
         loadingDialog.setCancelable(false);
+        loadingDialog.setOnDismissListener(listener);
         loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         loadingDialog.show();
 

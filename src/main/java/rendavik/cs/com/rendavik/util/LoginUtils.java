@@ -114,6 +114,9 @@ public class LoginUtils {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "请求失败，请检查网络重试!", Toast.LENGTH_LONG).show();
+                            iv_welcome.setVisibility(View.VISIBLE);
+                            contentWebView.setVisibility(View.GONE);
                         }
                     }
                 } else {
