@@ -67,8 +67,8 @@ public class MainActivity extends Activity {
 
 		setTranslucentStatus();
 		setContentView(R.layout.activity_main);
-		contentWebView = (WebView) findViewById(R.id.webview);
-		iv_welcome = (ImageView) findViewById(R.id.iv_welcome);
+		contentWebView = findViewById(R.id.webview);
+		iv_welcome = findViewById(R.id.iv_welcome);
 		//获取游戏id
         gameId = ChannelUtil.loadConfig(MainActivity.this);
         L.e("tag","gameid:"+gameId);

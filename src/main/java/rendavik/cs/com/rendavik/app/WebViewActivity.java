@@ -17,7 +17,7 @@ public class WebViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_layout);
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         WebViewUtils.getIntance().webviewSetting(webView);
         webView.setWebViewClient(new GameWebviewClient(this));
         webView.loadUrl(getIntent().getStringExtra("url"));

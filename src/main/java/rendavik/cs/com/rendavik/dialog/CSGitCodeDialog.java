@@ -55,7 +55,7 @@ public class CSGitCodeDialog extends BaseDialog {
 
     @Override
     protected void findViewById() {
-        tvGitCode = (TextView) findViewById(R.id.tv_gitcode);
+        tvGitCode = findViewById(R.id.tv_gitcode);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class CSExitDialog extends BaseDialog {
 
     @Override
     protected void findViewById() {
-        webView = (WebView) findViewById(R.id.wv_exit);
+        webView = findViewById(R.id.wv_exit);
         WebViewUtils.getIntance().webviewSetting(webView);
     }
 

@@ -17,9 +17,9 @@ public class DialogUtils {
     public static Dialog showProgress(Activity context, String text, DialogInterface.OnDismissListener listener) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.cs_loading_dialog, null);
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.im_loding);
-        TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
+        LinearLayout layout = v.findViewById(R.id.dialog_view);
+        ImageView spaceshipImage = v.findViewById(R.id.im_loding);
+        TextView tipTextView = v.findViewById(R.id.tipTextView);
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.cs_loading_animation);
         spaceshipImage.startAnimation(hyperspaceJumpAnimation);
         tipTextView.setText(text);
