@@ -18,10 +18,10 @@ public class DialogUtils {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.cs_loading_dialog, null);
         LinearLayout layout = v.findViewById(R.id.dialog_view);
-        ImageView spaceshipImage = v.findViewById(R.id.im_loding);
+        ImageView loadingImage = v.findViewById(R.id.im_loding);
         TextView tipTextView = v.findViewById(R.id.tipTextView);
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.cs_loading_animation);
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        Animation loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.cs_loading_animation);
+        loadingImage.startAnimation(loadingAnimation);
         tipTextView.setText(text);
         Dialog loadingDialog = new Dialog(context, R.style.cs_loading_dialog);
         loadingDialog.getWindow().setDimAmount(0.0f);
