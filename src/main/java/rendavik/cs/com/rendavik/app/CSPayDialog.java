@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.view.View;
@@ -30,7 +31,7 @@ public class CSPayDialog extends BaseDialog {
     private RelativeLayout rl_paybar;
     private TextView tvpayhint;
     private WebView webView;
-    private android.webkit.WebViewClient webViewClient = new android.webkit.WebViewClient() {
+    private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             L.i("tag", "pay:" + url);
@@ -135,7 +136,7 @@ public class CSPayDialog extends BaseDialog {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setGeolocationEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webView.setWebViewClient(webViewClient);
 
         webView.addJavascriptInterface(new CSPay(this, webView), "Pay");
