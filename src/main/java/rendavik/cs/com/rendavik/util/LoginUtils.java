@@ -89,13 +89,13 @@ public class LoginUtils {
                             JSONObject jsonObject = new JSONObject(result);
                             String loginUrl = "";
                             try {
-                                String CARRIERTYPE = URLEncoder.encode(DevicesUtil.getCarrierType(context), "utf-8");
-                                String PHONEMODE = URLEncoder.encode(DevicesUtil.getPhoneModel(), "utf-8");
+                                String carrierType = URLEncoder.encode(DevicesUtil.getCarrierType(context), "utf-8");
+                                String phoneModel = URLEncoder.encode(DevicesUtil.getPhoneModel(), "utf-8");
                                 loginUrl = jsonObject.getString("ext4") + "&device_imei=" + device_imei
                                         + "&referer=" + referer
                                         + "&lm=" + referer
-                                        + "&device_carrier=" + CARRIERTYPE
-                                        + "&device_model=" + PHONEMODE
+                                        + "&device_carrier=" + carrierType
+                                        + "&device_model=" + phoneModel
                                         + "&device_network=" + DevicesUtil.buildNetworkState(context)
                                         + "&device_os=android"
                                         + "&game=" + ChannelUtil.loadConfig(context);
