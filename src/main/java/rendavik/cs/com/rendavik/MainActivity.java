@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 		Log.e("tag", "设备号："+device_imei);
 		mContext = MainActivity.this;
 
-		setTranslucentStatus();
+		hideTitleAndKeepScreenOn();
 		setContentView(R.layout.activity_main);
 		contentWebView = findViewById(R.id.webview);
 		iv_welcome = findViewById(R.id.iv_welcome);
@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
 	 * 无标题栏并保持屏幕常亮
 	 */
 	@TargetApi(Build.VERSION_CODES.KITKAT)
-	private void setTranslucentStatus() {
+	private void hideTitleAndKeepScreenOn() {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
