@@ -53,8 +53,8 @@ public class CSContact {
         if (TextUtils.isEmpty(massnum)) {
             Toast.makeText(activity, "该功能有待完善", Toast.LENGTH_SHORT).show();
         } else {
-            ClipboardManager tvCopy = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            tvCopy.setText(massnum);
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setText(massnum);
             Toast.makeText(activity, "公众号已复制", Toast.LENGTH_SHORT).show();
             try {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -90,9 +90,8 @@ public class CSContact {
     public void openBrowser(String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
